@@ -1001,15 +1001,15 @@ object AppPreferences{
         val arrayList = ArrayList<LanguageItem>()
         for (i in prefs.getListObject("language_list", LanguageItem::class.java) as List<LanguageItem>) {
             // For ModaSelvim only, ids starting with "tr" go to the front and ids starting with
-            // "en" go to position 1. Example: stored [de, tr, en] becomes [tr, en, de]. For every
-            // other app the stored order is kept.
+            // "en" go to position 1, or to the end while the list is empty. Example: stored
+            // [de, tr, en] becomes [tr, en, de]. For every other app the stored order is kept.
             if (ApplicationManager.isCurrentApp(ApplicationManager.AppName.ModaSelvim)) {
                 when {
                     i.id.lowercase(Locale.ROOT).startsWith("tr") -> {
                         arrayList.add(0, i.toUnlocalized())
                     }
                     i.id.lowercase(Locale.ROOT).startsWith("en") -> {
-                        arrayList.add(1, i.toUnlocalized())
+                        arrayList.add(minOf(1, arrayList.size), i.toUnlocalized())
                     }
                     else -> {
                         arrayList.add(i.toUnlocalized())

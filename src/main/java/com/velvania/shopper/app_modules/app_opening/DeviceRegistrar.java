@@ -5,7 +5,7 @@ import com.velvania.shopper.RequestBuilder;
 import com.velvania.shopper.model.GetRegisterResponse;
 import com.velvania.shopper.network.ApiClient;
 
-import e.d.u;
+import io.reactivex.Single;
 
 import java.util.HashMap;
 
@@ -13,7 +13,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public final class DeviceRegistrar {
-    public final u<GetRegisterResponse> registerDevice() {
+    public final Single<GetRegisterResponse> registerDevice() {
         JSONObject dataObj = new JSONObject();
         HashMap<String, Object> params = RequestBuilder.INSTANCE.getDefaultParams();
         // If a put throws, the fields added so far are kept and the request is still sent with

@@ -8,9 +8,9 @@ import com.velvania.shopper.helper.MessageHistoryDatabaseHelper
 import com.velvania.shopper.network.service.RestService
 import com.velvania.shopper.util.Logger
 import com.velvania.shopper.util.getApiMessage
-import m.b_2
-import m.d_2
-import m.r
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 
 /**
  * The view must also be a Context; any other ActionListener throws ClassCastException at
@@ -30,12 +30,12 @@ class LoginPresenter(view: ActionListener) {
         //region Login işlemi
         val params = HashMap<String?, Any?>()
         params["pass"] = AppConfig.getInstance().getPass()
-        val call: b_2<ResponseItem> = RestService.create().login(AppConfig.getInstance().getUserName(),
+        val call: Call<ResponseItem> = RestService.create().login(AppConfig.getInstance().getUserName(),
                 params)
-        call.u0(object : d_2<ResponseItem> {
-            override fun onResponse(call: b_2<ResponseItem>, response: r<ResponseItem>) {
-                if (response.d()) {
-                    val login = response.a()
+        call.enqueue(object : Callback<ResponseItem> {
+            override fun onResponse(call: Call<ResponseItem>, response: Response<ResponseItem>) {
+                if (response.isSuccessful()) {
+                    val login = response.body()
                     if (login != null) {
                         // Only a successful login clears message history and stores the token;
                         // with no first data entry an empty token is saved. The return skips the
@@ -50,12 +50,12 @@ class LoginPresenter(view: ActionListener) {
                 }
                 // A null body or false success ends here; the API message only reaches the log,
                 // the user sees a fixed text.
-                val message = response.a()?.message?.let { getApiMessage(it) } ?: "mesaj alanı gelmiyor."
+                val message = response.body()?.message?.let { getApiMessage(it) } ?: "mesaj alanı gelmiyor."
                 Logger.error(TAG, "auth login false : $message")
                 view.showMessage("Giriş Başarısız !")
             }
 
-            override fun onFailure(call: b_2<ResponseItem>, t: Throwable) {
+            override fun onFailure(call: Call<ResponseItem>, t: Throwable) {
                 Logger.error(TAG, "auth login failure : " + t.message)
                 view.showMessage(t.message ?: "Retrofit Failure")
             }

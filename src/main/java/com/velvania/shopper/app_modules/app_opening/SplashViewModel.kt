@@ -1,12 +1,14 @@
 package com.velvania.shopper.app_modules.app_opening
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import com.velvania.shopper.VelvaniaApplication
 import com.velvania.shopper.base.ui.BaseViewModel
 import com.velvania.shopper.db.AppDataBase
 import com.velvania.shopper.db.notification.Notification
 import com.velvania.shopper.db.notification.NotificationDao
 import com.velvania.shopper.model.GetRegisterResponse
+import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
@@ -16,13 +18,13 @@ class SplashViewModel : BaseViewModel() {
 
     private val repository: DeviceRegistrar
 
-    private val registerResponse = androidx.lifecycle.o<GetRegisterResponse>()
+    private val registerResponse = MutableLiveData<GetRegisterResponse>()
 
     val registerResponseLiveData: LiveData<GetRegisterResponse>
         get() = registerResponse
 
     init {
-        dao = AppDataBase.getInstance(VelvaniaApplication.getContext()).notificationDao()
+        dao = AppDataBase.getInstance(VelvaniaApplication.getAppContext()).notificationDao()
         repository = DeviceRegistrar()
     }
 
@@ -39,19 +41,19 @@ class SplashViewModel : BaseViewModel() {
 
     fun register() {
         // Loading is reset in both handlers below.
-        getLoading().l(true)
+        getLoading().postValue(true)
 
-        addDisposable(repository.setRegisterDevice()
-                .n(e.d.f0.a.b())
-                .h(e.d.f0.a.b())
-                .l({ t ->
-                    getLoading().l(false)
-                    registerResponse.l(t)
+        addDisposable(repository.registerDevice()
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .subscribe({ t ->
+                    getLoading().postValue(false)
+                    registerResponse.postValue(t)
                 }, { t ->
-                    getLoading().l(false)
+                    getLoading().postValue(false)
                     // On error an empty response is posted, so observers get a value on either
                     // path; the throwable itself is dropped.
-                    registerResponse.l(GetRegisterResponse(emptyList(), emptyList(), 0, ""))
+                    registerResponse.postValue(GetRegisterResponse(emptyList(), emptyList(), 0, ""))
                 }))
     }
 }

@@ -14,7 +14,7 @@ import com.velvania.ayyildiz.R;
 import com.velvania.shopper.AppConfig;
 import com.velvania.shopper.util.ExtensionKt;
 
-import g.i0.g_2;
+import kotlin.text.StringsKt;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -54,7 +54,7 @@ public final class WebAppActivity extends Activity {
             url = bundle != null ? bundle.getString("url") : null;
         } else {
             // Without an explicit url, open the host with the "/rest1" part cut off
-            url = g_2.z0(HOST, "/rest1", null, 2, null);
+            url = StringsKt.substringBefore(HOST, "/rest1", HOST);
         }
 
         // Login handling is applied only when the url's host matches the app host, ignoring case;

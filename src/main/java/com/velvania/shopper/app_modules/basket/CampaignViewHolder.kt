@@ -21,7 +21,7 @@ class CampaignViewHolder(v: View) : RecyclerView.ViewHolder(v) {
      * Styling is applied once per holder here, not on every bind.
      */
     init {
-        val tf = FontHelper.getTypeface()
+        val tf = FontHelper.typeface()
         titleView.setTypeface(tf)
         titleView.setTextColor(android.graphics.Color.BLACK)
         titleView.gravity = android.view.Gravity.START

@@ -11,9 +11,9 @@ import com.velvania.shopper.util.getApiErrorCode
 import com.velvania.shopper.util.getApiMessage
 import com.velvania.shopper.event.AppEventBus
 import com.velvania.shopper.event.CartCountChangeEvent
-import m.b_2
-import m.d_2
-import m.r
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 
 /**
  * count is the requested new quantity for product; a null fallbackText reaches onCountChanged as
@@ -21,17 +21,17 @@ import m.r
  */
 class CartCountCallback(private val count: Double,
                         private val product: GetCartResponseItem.DataBean.ProductsBean,
-                        private val fragment: BasketFragment, private val fallbackText: String?) : d_2<AddToCardResponseItem> {
+                        private val fragment: BasketFragment, private val fallbackText: String?) : Callback<AddToCardResponseItem> {
 
-    override fun onFailure(call: b_2<AddToCardResponseItem>, t: Throwable) {
+    override fun onFailure(call: Call<AddToCardResponseItem>, t: Throwable) {
         Logger.error(BasketFragment.getLogTag(fragment), "sepette ürün sayısı değiştirme servisi failure : ${t.message}")
         fragment.hideLoading()
         // activity is null once the fragment is detached, so the toast is skipped then.
         fragment.activity?.let { Toast.makeText(it, fragment.getString(R.string.check_connection_try_again), Toast.LENGTH_SHORT).show() }
     }
 
-    override fun onResponse(call: b_2<AddToCardResponseItem>, response: r<AddToCardResponseItem>) {
-        val addToCardResponseItem = response.a()
+    override fun onResponse(call: Call<AddToCardResponseItem>, response: Response<AddToCardResponseItem>) {
+        val addToCardResponseItem = response.body()
         val message = addToCardResponseItem?.message?.let { getApiMessage(it) } ?: ""
 
         if (addToCardResponseItem != null && addToCardResponseItem.success) {

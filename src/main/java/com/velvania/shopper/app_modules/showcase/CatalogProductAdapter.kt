@@ -24,8 +24,8 @@ import com.velvania.shopper.model.extension.toProductItem
 import com.velvania.shopper.util.ColorsAndBackgrounds
 import com.velvania.shopper.util.DataBindingAdatpers
 import com.velvania.shopper.util.Tool
-import com.velvania.shopper.util.Toolkt
 import com.velvania.shopper.util.changeProductPriceTextSize
+import com.velvania.shopper.util.getScreenWidth
 import com.velvania.shopper.util.loadUrl
 import com.velvania.shopper.util.preparePriceText
 import com.velvania.shopper.util.setPriceText
@@ -199,14 +199,14 @@ class CatalogProductAdapter(
 				holder.specialDiscountContainer.invisible()
 			} else {
 				// These two preferences hide prices only on non-tablet devices.
-				if ((AppPreferences.forceDealer == true || AppPreferences.hidePricesIfNoLogin == true) && !DeviceInfo.instance.isTablet()) {
+				if ((AppPreferences.isForceDealer() == true || AppPreferences.isHidePricesIfNoLogin() == true) && !DeviceInfo.isTablet()) {
 					holder.layoutPriceContainer.invisible()
 					holder.dealContainer.visibility = View.INVISIBLE
 					holder.specialDiscountContainer.invisible()
 				} else {
 					// Out-of-stock products hide their prices only when hidePricesIfNoStock is
 					// true.
-					if (AppPreferences.hidePricesIfNoStock == true && item.catalog_options[position].in_stock == false) {
+					if (AppPreferences.isHidePricesIfNoStock() == true && item.catalog_options[position].in_stock == false) {
 						holder.layoutPriceContainer.invisible()
 						holder.dealContainer.visibility = View.INVISIBLE
 						holder.specialDiscountContainer.invisible()
@@ -215,7 +215,7 @@ class CatalogProductAdapter(
 							holder.layoutPriceContainer.show()
 							holder.specialDiscountContainer.show()
 
-							item.toProductItem().showNumeric1Price(this.context, holder.specialDiscountWebView, holder.specialDiscountContainer)
+							item.catalog_options[position].toProductItem().showNumeric1Price(this.context, holder.specialDiscountWebView, holder.specialDiscountContainer)
 
 						} catch (ex: Exception) {
 							ex.localizedMessage
@@ -228,21 +228,21 @@ class CatalogProductAdapter(
 			state.setPriceTextSize(priceTextSize)
 			state.setDiscountTextSize(priceTextSize)
 
-			val specialDiscountInTheCart = item.toProductItem().specialDiscountInTheCart()
+			val specialDiscountInTheCart = item.catalog_options[position].toProductItem().specialDiscountInTheCart()
 			// The percent preference is used only when the cart special-discount text is non-empty
 			// and does not contain the "$Hata$" marker. In every other case true is passed to hide
 			// it.
 			if (specialDiscountInTheCart != null
 				&& !specialDiscountInTheCart
 					.contains("\$Hata\$")
-				&& !item.toProductItem().specialDiscountInTheCart().isNullOrEmpty()
+				&& !item.catalog_options[position].toProductItem().specialDiscountInTheCart().isNullOrEmpty()
 			) {
 				changeProductPriceTextSize(
 					state,
 					holder.discountPercent,
 					holder.priceNotDiscounted,
 					holder.priceSell,
-					AppPreferences.hideDiscountPercentView
+					AppPreferences.getHideDiscountPercentView()
 				)
 			}
 			else {
@@ -294,7 +294,7 @@ class CatalogProductAdapter(
 		if (RequestBuilder.s1TagPosition != TagPosition.hide) {
 			if (isTagEnabled(
 					item.catalog_options[position],
-					AppPreferences.s1Tag?.relationTag ?: ""
+					AppPreferences.getS1Tag()?.relationTag ?: ""
 				)
 			) placeTag(RequestBuilder.s1TagPosition, holder.tagS1, holder.productContainer)
 			else holder.tagS1.visibility = View.GONE
@@ -304,7 +304,7 @@ class CatalogProductAdapter(
 		if (RequestBuilder.s2TagPosition != TagPosition.hide) {
 			if (isTagEnabled(
 					item.catalog_options[position],
-					AppPreferences.s2Tag?.relationTag ?: ""
+					AppPreferences.getS2Tag()?.relationTag ?: ""
 				)
 			) placeTag(RequestBuilder.s2TagPosition, holder.tagS2, holder.productContainer)
 			else holder.tagS2.visibility = View.GONE
@@ -313,7 +313,7 @@ class CatalogProductAdapter(
 		if (RequestBuilder.s3TagPosition != TagPosition.hide) {
 			if (isTagEnabled(
 					item.catalog_options[position],
-					AppPreferences.s3Tag?.relationTag ?: ""
+					AppPreferences.getS3Tag()?.relationTag ?: ""
 				)
 			) placeTag(RequestBuilder.s3TagPosition, holder.tagS3, holder.productContainer)
 			else holder.tagS3.visibility = View.GONE
@@ -322,7 +322,7 @@ class CatalogProductAdapter(
 		if (RequestBuilder.s4TagPosition != TagPosition.hide) {
 			if (isTagEnabled(
 					item.catalog_options[position],
-					AppPreferences.s4Tag?.relationTag ?: ""
+					AppPreferences.getS4Tag()?.relationTag ?: ""
 				)
 			) placeTag(RequestBuilder.s4TagPosition, holder.tagS4, holder.productContainer)
 			else holder.tagS4.visibility = View.GONE
@@ -429,12 +429,12 @@ class CatalogProductAdapter(
 
 		init {
 			// The image ratio comes from the first option of items[0] and applies to every holder.
-			// It is raised to AppPreferences.minImageRatio when it is below that value. "H,${1 /
+			// It is raised to AppPreferences.getMinImageRatio() when it is below that value. "H,${1 /
 			// ratio}" makes height = width × ratio, so a ratio of 1.5 gives a 200 px wide photo a
 			// height of 300 px.
 			var ratio = items.firstOrNull()?.catalog_options?.firstOrNull()?.image_ratio ?: 1F
-			if (ratio < (AppPreferences.minImageRatio ?: 0F))
-				ratio = AppPreferences.minImageRatio ?: 0F
+			if (ratio < (AppPreferences.getMinImageRatio() ?: 0F))
+				ratio = AppPreferences.getMinImageRatio() ?: 0F
 
 			(photo.layoutParams as ConstraintLayout.LayoutParams).dimensionRatio =
 				"H,${1 / ratio}"
@@ -478,7 +478,7 @@ class CatalogProductAdapter(
 		else
 			columnWidthFactor = columns.toDouble()
 
-		itemWidth = (Toolkt.getScreenWidth() / columnWidthFactor).toInt()
+		itemWidth = (getScreenWidth() / columnWidthFactor).toInt()
 
 		// These sizes are used with TextView.textSize, so they are sp values. Any columns value
 		// other than 1–3, including 0 or a negative number, gets the smallest set.

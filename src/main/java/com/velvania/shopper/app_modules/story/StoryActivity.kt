@@ -15,7 +15,6 @@ import com.velvania.shopper.app_modules.story.customview.StoryPagerAdapter
 import com.velvania.shopper.app_modules.story.transformer.StoryPageTransformer
 import com.velvania.shopper.model.IndexItem
 import com.velvania.shopper.util.LocaleHelper
-import kotlinx.android.synthetic.main.activity_story.*
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
@@ -25,6 +24,7 @@ class StoryActivity : AppCompatActivity(), StoryNavigationListener {
     private var scrollOffset: Int = 0
 
     private lateinit var pagerAdapter: StoryPagerAdapter
+    private val viewPager get() = findViewById<androidx.viewpager.widget.ViewPager>(R.id.viewPager)
 
     override fun onNext() {
         val nextPage = viewPager.currentItem + 1
@@ -63,7 +63,7 @@ class StoryActivity : AppCompatActivity(), StoryNavigationListener {
             // The drag covers exactly one page width, so each run moves one page.
             val animator = ValueAnimator.ofInt(0, viewPager.width)
             animator.duration = 400
-            animator.interpolator = c.n.a.a.b_2()
+            animator.interpolator = androidx.interpolator.view.animation.FastOutSlowInInterpolator()
             animator.addListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationEnd(animation: Animator) {
                     animator.removeAllUpdateListeners()

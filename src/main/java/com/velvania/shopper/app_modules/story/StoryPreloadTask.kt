@@ -1,0 +1,17 @@
+package com.velvania.shopper.app_modules.story
+
+import android.content.Context
+import java.io.File
+import java.net.URL
+
+/** Fetches a story video once into the app's cache, where its page plays it from. */
+class StoryPreloadTask(private val url: String, context: Context) {
+    val file = File(context.cacheDir, "story_" + Integer.toHexString(url.hashCode()))
+
+    fun run() {
+        if (file.exists()) return
+        val part = File(file.path + ".part")
+        URL(url).openStream().use { input -> part.outputStream().use { input.copyTo(it) } }
+        part.renameTo(file)
+    }
+}
