@@ -1,6 +1,5 @@
 package com.velvania.shopper.event
 
-import com.velvania.shopper.model.data.CartCountChangeData
 import org.greenrobot.eventbus.EventBus
 
 object AppEventBus {
@@ -8,5 +7,3 @@ object AppEventBus {
         EventBus.getDefault().post(event)
     }
 }
-
-class CartCountChangeEvent(val data: CartCountChangeData)

@@ -1,8 +1,4 @@
 package com.velvania.shopper.model.enum_
 
-enum class BottomActionButtonType { pageUpOnly }
-
-enum class ImageSizeType { medium, big }
-
 /** Where a tag sits on the product photo; hide shows none. */
 enum class TagPosition { right_top, left_top, left_bottom, right_bottom, hide }

@@ -1,9 +1,5 @@
 package com.velvania.shopper.model
 
-data class LanguageItem(val id: String, val name: String)
-
-class CurrencyItem
-
 data class ProductDetailTitleBarModel(
         val title: Translation,
         val key: String,
@@ -11,5 +7,3 @@ data class ProductDetailTitleBarModel(
         val link: String?,
         val isVisible: Boolean
 )
-
-data class ProductItem(val id: String, val price: Double)
