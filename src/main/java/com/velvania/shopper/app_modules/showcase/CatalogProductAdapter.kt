@@ -342,6 +342,7 @@ class CatalogProductAdapter(
 				items[selectedIndex].catalog_options[position].price_not_discounted,
 				items[selectedIndex].catalog_options[position].vat
 			)
+		else notDiscountedPriceWithVat = 0.0
 		try {
 			holder.priceNotDiscounted.text = preparePriceText(
 				notDiscountedPriceWithVat,

@@ -123,9 +123,10 @@ class StoryActivity : AppCompatActivity(), StoryNavigationListener {
     }
 
     private fun preloadVideos(images: List<String>) {
+        val appContext = applicationContext
         images.map { imageUrl ->
             GlobalScope.launch {
-                StoryPreloadTask(imageUrl, this@StoryActivity).run()
+                StoryPreloadTask(imageUrl, appContext).run()
             }
         }
     }

@@ -84,6 +84,8 @@ class CatalogProductAdapterTest {
         assertEquals("Sepette 108.00 TL", shadowOf(row.view(R.id.special_discount_in_the_cartt) as WebView).lastLoadDataWithBaseURL.data)
         assertEquals("%10", row.text(R.id.discount_percent))
         assertEquals("Stokta", row.text(R.id.stock))
+        // a row with no old price does not show the row before it's
+        assertEquals("0.00", rows[1].text(R.id.price_not_discounted))
 
         rows[1].performClick()
         assertEquals("B", clicked)
