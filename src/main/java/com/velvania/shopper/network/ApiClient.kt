@@ -5,6 +5,7 @@ import android.os.Looper
 import com.velvania.shopper.AppConfig
 import com.velvania.shopper.model.GetRegisterResponse
 import io.reactivex.Single
+import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
@@ -13,8 +14,8 @@ import retrofit2.http.FormUrlEncoded
 import retrofit2.http.POST
 
 /**
- * The shop's REST server at the configured host. Callbacks of enqueued calls run on the main
- * looper, as on a device.
+ * The shop's REST server at the configured host, through one HTTP client for all calls. Callbacks
+ * of enqueued calls run on the main looper, as on a device.
  */
 object ApiClient {
     interface ApiService {
@@ -23,9 +24,12 @@ object ApiClient {
         fun registerDevice(@FieldMap params: HashMap<String, Any>): Single<GetRegisterResponse>
     }
 
+    private val client = OkHttpClient()
+
     val retrofit: Retrofit
         get() = Retrofit.Builder()
                 .baseUrl(AppConfig.getInstance().getHost() + "/")
+                .client(client)
                 .callbackExecutor(Handler(Looper.getMainLooper())::post)
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
