@@ -3,19 +3,19 @@ package com.velvania.shopper.app_modules.basket
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.velvania.ayyildiz.R
 import com.velvania.shopper.DeviceInfo
 import com.velvania.shopper.custom_views.FontHelper
 import com.velvania.shopper.model.CommonPageItem
 import com.velvania.shopper.model.response.GetCartResponseItem
 import com.velvania.shopper.util.getLocaleValueWithDefault
-import es.dmoral.toasty.R
 
 class CampaignViewHolder(v: View) : RecyclerView.ViewHolder(v) {
 
     private val titleView: android.widget.TextView = itemView.findViewById<android.widget.TextView>(R.id.title)
 
-    val campaignContainer: android.widget.LinearLayout = itemView.findViewById<android.widget.LinearLayout>(com.velvania.ayyildiz.R.id.item_campaign_container_recyclerview)
-    private val campaignRecyclerView: RecyclerView = itemView.findViewById<RecyclerView>(com.velvania.ayyildiz.R.id.recyclerview)
+    val campaignContainer: android.widget.LinearLayout = itemView.findViewById<android.widget.LinearLayout>(R.id.item_campaign_container_recyclerview)
+    private val campaignRecyclerView: RecyclerView = itemView.findViewById<RecyclerView>(R.id.recyclerview)
 
     /**
      * Styling is applied once per holder here, not on every bind.
@@ -31,25 +31,25 @@ class CampaignViewHolder(v: View) : RecyclerView.ViewHolder(v) {
              campaignList: List<GetCartResponseItem.DataBean.CampaignListBean>?, campaignListener: BasketAdapter.CampaignListener?) {
         // bind works on the holder argument, not this; a holder of another type throws
         // ClassCastException.
-        val viewHolder1 = holder as CampaignViewHolder
+        val viewHolder = holder as CampaignViewHolder
         // A new adapter is built on every bind and replaces the previous one; campaignList may be
         // null.
         val adapter = CampaignAdapter(campaignList)
 
-        viewHolder1.campaignRecyclerView.setHasFixedSize(true)
-        viewHolder1.campaignRecyclerView.layoutManager = LinearLayoutManager(viewHolder1.campaignRecyclerView.context)
+        viewHolder.campaignRecyclerView.setHasFixedSize(true)
+        viewHolder.campaignRecyclerView.layoutManager = LinearLayoutManager(viewHolder.campaignRecyclerView.context)
 
         if (baseItem.is_header_visible) {
             // RTL direction is set only here and never reset, so a recycled view keeps it.
-            if (DeviceInfo.isRtl()) viewHolder1.titleView.textDirection = android.view.View.TEXT_DIRECTION_RTL
-            viewHolder1.titleView.visibility = android.view.View.VISIBLE
-            viewHolder1.titleView.text = baseItem.header?.let { getLocaleValueWithDefault(it) }
+            if (DeviceInfo.isRtl()) viewHolder.titleView.textDirection = android.view.View.TEXT_DIRECTION_RTL
+            viewHolder.titleView.visibility = android.view.View.VISIBLE
+            viewHolder.titleView.text = baseItem.header?.let { getLocaleValueWithDefault(it) }
         } else {
-            viewHolder1.titleView.visibility = android.view.View.GONE
+            viewHolder.titleView.visibility = android.view.View.GONE
         }
         // Nested scrolling is off so the inner list does not scroll separately from the outer one.
-        viewHolder1.campaignRecyclerView.isNestedScrollingEnabled = false
-        viewHolder1.campaignRecyclerView.adapter = adapter
+        viewHolder.campaignRecyclerView.isNestedScrollingEnabled = false
+        viewHolder.campaignRecyclerView.adapter = adapter
         adapter.setListener(campaignListener)
     }
 }
