@@ -55,7 +55,7 @@ object AppPreferences{
      */
     private val prefs: TinyDB = TinyDB(VelvaniaApplication.getAppContext())
     // Keys whose stored object has already been read once, so a missing value is not read again
-    private val lol = HashMap<String, Boolean?>()
+    private val readKeys = HashMap<String, Boolean?>()
     /**
      * In-memory copies filled lazily by the getters. The setters write only to storage and never
      * assign these fields, so a value a getter has already loaded stays in use until the process
@@ -151,11 +151,11 @@ object AppPreferences{
     }
 
     fun getMessageModel():MessageModel? {
-        // Lazy load pattern used by the object getters. The lol flag is set before the read, so a
-        // missing or null stored value is looked up only once per process, and later calls return
-        // null without touching storage.
-        if (messageModel == null && lol["messageProductRepetition"] != true) {
-            lol["messageProductRepetition"] = true
+        // Lazy load pattern used by the object getters. The readKeys flag is set before the read,
+        // so a missing or null stored value is looked up only once per process, and later calls
+        // return null without touching storage.
+        if (messageModel == null && readKeys["messageProductRepetition"] != true) {
+            readKeys["messageProductRepetition"] = true
             messageModel = prefs.getObject("message_product_repetition", MessageModel::class.java)
         }
         return messageModel
@@ -166,8 +166,8 @@ object AppPreferences{
     }
 
     fun getLoginCustomize(): LoginCustomizeModel? {
-        if (loginCustomize == null && lol["loginCustomizeSettings"] != true) {
-            lol["loginCustomizeSettings"] = true
+        if (loginCustomize == null && readKeys["loginCustomizeSettings"] != true) {
+            readKeys["loginCustomizeSettings"] = true
             loginCustomize = prefs.getObject("login_customize_settings", LoginCustomizeModel::class.java)
         }
         return loginCustomize
@@ -178,8 +178,8 @@ object AppPreferences{
     }
 
     fun getAppVariables():VariablesModel? {
-        if (appVariables == null && lol["appVariables"] != true) {
-            lol["appVariables"] = true
+        if (appVariables == null && readKeys["appVariables"] != true) {
+            readKeys["appVariables"] = true
             appVariables = prefs.getObject("app_variables", VariablesModel::class.java)
         }
         return appVariables
@@ -390,14 +390,14 @@ object AppPreferences{
     }
 
     fun getImageSizeListType(): ImageSizeType {
-        if (imageSizeListType == null && lol["imageSizeList"] != true) {
-            lol["imageSizeList"] = true
+        if (imageSizeListType == null && readKeys["imageSizeList"] != true) {
+            readKeys["imageSizeList"] = true
             // A missing stored value is replaced by medium here, so after the first call the cache
             // is non-null and storage is not read again.
             imageSizeListType = prefs.getObject("image_size_list", ImageSizeType::class.java) ?: ImageSizeType.medium
         }
-        // Covers the case where a value is already cached or the lol flag was set elsewhere. The
-        // result is never null.
+        // Covers the case where a value is already cached or the readKeys flag was set elsewhere.
+        // The result is never null.
         return imageSizeListType ?: ImageSizeType.medium
     }
 
@@ -406,8 +406,8 @@ object AppPreferences{
     }
 
     fun getImageSizeDetailType():ImageSizeType {
-        if (imageSizeDetailType == null && lol["imageSizeDetail"] != true) {
-            lol["imageSizeDetail"] = true
+        if (imageSizeDetailType == null && readKeys["imageSizeDetail"] != true) {
+            readKeys["imageSizeDetail"] = true
             // Same scheme as the list size, but the fallback is big.
             imageSizeDetailType = prefs.getObject("image_size_detail", ImageSizeType::class.java) ?: ImageSizeType.big
         }
@@ -419,9 +419,9 @@ object AppPreferences{
     }
 
     fun isHidePricesIfNoStock(): Boolean? {
-        // These cached flag getters have no lol guard. They reread Share only while the cache is
-        // still null, and the Boolean? return type is never actually null because of the fallback
-        // below.
+        // These cached flag getters have no readKeys guard. They reread Share only while the cache
+        // is still null, and the Boolean? return type is never actually null because of the
+        // fallback below.
         if (hidePricesIfNoStock == null) {
             hidePricesIfNoStock = Share.getBoolean("hide_prices_if_no_stock", true)
         }
@@ -584,9 +584,9 @@ object AppPreferences{
     }
 
     fun getAddressFields():List<AddressFieldModel>? {
-        if (addressFields == null && lol["addressFields"] != true) {
-            lol["addressFields"] = true
-            // Any read or cast failure is logged and cached as null. Because the lol flag is
+        if (addressFields == null && readKeys["addressFields"] != true) {
+            readKeys["addressFields"] = true
+            // Any read or cast failure is logged and cached as null. Because the readKeys flag is
             // already set, the read is not retried in this process.
             addressFields = try {
                 prefs.getListObject("address_fields", AddressFieldModel::class.java) as ArrayList<AddressFieldModel>?
@@ -677,8 +677,8 @@ object AppPreferences{
     }
 
     fun getFavoriteTag(): Favorite? {
-        if (favoriteTag == null && lol["favoriteTagData"] != true) {
-            lol["favoriteTagData"] = true
+        if (favoriteTag == null && readKeys["favoriteTagData"] != true) {
+            readKeys["favoriteTagData"] = true
             favoriteTag = prefs.getObject("favorite_tag_data", Favorite::class.java)
         }
         return favoriteTag
@@ -690,8 +690,8 @@ object AppPreferences{
     }
 
     fun getNewTag(): New? {
-        if (newTag == null && lol["newTagData"] != true) {
-            lol["newTagData"] = true
+        if (newTag == null && readKeys["newTagData"] != true) {
+            readKeys["newTagData"] = true
             newTag = prefs.getObject("new_tag_data", New::class.java)
         }
         return newTag
@@ -703,8 +703,8 @@ object AppPreferences{
     }
 
     fun getStockTag(): Stock? {
-        if (stockTag == null && lol["stockTagData"] != true) {
-            lol["stockTagData"] = true
+        if (stockTag == null && readKeys["stockTagData"] != true) {
+            readKeys["stockTagData"] = true
             stockTag = prefs.getObject("stock_tag_data", Stock::class.java)
         }
         return stockTag
@@ -716,8 +716,8 @@ object AppPreferences{
     }
 
     fun getStockOutTag(): StockOut? {
-        if (stockOutTag == null && lol["stockOutTagData"] != true) {
-            lol["stockOutTagData"] = true
+        if (stockOutTag == null && readKeys["stockOutTagData"] != true) {
+            readKeys["stockOutTagData"] = true
             stockOutTag = prefs.getObject("stock_out_tag_data", StockOut::class.java)
         }
         return stockOutTag
@@ -729,8 +729,8 @@ object AppPreferences{
     }
 
     fun getShareTag(): InitModel.Settings.Tags.Share? {
-        if (shareTag == null && lol["shareTagData"] != true) {
-            lol["shareTagData"] = true
+        if (shareTag == null && readKeys["shareTagData"] != true) {
+            readKeys["shareTagData"] = true
             shareTag = prefs.getObject("share_tag_data", InitModel.Settings.Tags.Share::class.java)
         }
         return shareTag
@@ -742,10 +742,10 @@ object AppPreferences{
     }
 
     fun getPriceAlarmTag(): PriceAlarm? {
-        // The lol keys only need to be unique per getter. They do not match the storage keys, for
-        // example priceAlarmData versus price_alarm_tag_data.
-        if (priceAlarmTag == null && lol["priceAlarmData"] != true) {
-            lol["priceAlarmData"] = true
+        // The readKeys entries only need to be unique per getter. They do not match the storage
+        // keys, for example priceAlarmData versus price_alarm_tag_data.
+        if (priceAlarmTag == null && readKeys["priceAlarmData"] != true) {
+            readKeys["priceAlarmData"] = true
             priceAlarmTag = prefs.getObject("price_alarm_tag_data", PriceAlarm::class.java)
         }
         return priceAlarmTag
@@ -757,8 +757,8 @@ object AppPreferences{
     }
 
     fun getStockAlarmTag(): StockAlarm? {
-        if (stockAlarmTag == null && lol["stockAlarmData"] != true) {
-            lol["stockAlarmData"] = true
+        if (stockAlarmTag == null && readKeys["stockAlarmData"] != true) {
+            readKeys["stockAlarmData"] = true
             stockAlarmTag = prefs.getObject("stock_alarm_tag_data", StockAlarm::class.java)
         }
         return stockAlarmTag
@@ -770,8 +770,8 @@ object AppPreferences{
     }
 
     fun getS1Tag(): S1? {
-        if (s1Tag == null && lol["s1TagData"] != true) {
-            lol["s1TagData"] = true
+        if (s1Tag == null && readKeys["s1TagData"] != true) {
+            readKeys["s1TagData"] = true
             s1Tag = prefs.getObject("s1_tag_data", S1::class.java)
         }
         return s1Tag
@@ -783,8 +783,8 @@ object AppPreferences{
     }
 
     fun getS2Tag(): S2? {
-        if (s2Tag == null && lol["s2TagData"] != true) {
-            lol["s2TagData"] = true
+        if (s2Tag == null && readKeys["s2TagData"] != true) {
+            readKeys["s2TagData"] = true
             s2Tag = prefs.getObject("s2_tag_data", S2::class.java)
         }
         return s2Tag
@@ -796,8 +796,8 @@ object AppPreferences{
     }
 
     fun getS3Tag(): S3? {
-        if (s3Tag == null && lol["s3TagData"] != true) {
-            lol["s3TagData"] = true
+        if (s3Tag == null && readKeys["s3TagData"] != true) {
+            readKeys["s3TagData"] = true
             s3Tag = prefs.getObject("s3_tag_data", S3::class.java)
         }
         return s3Tag
@@ -809,8 +809,8 @@ object AppPreferences{
     }
 
     fun getS4Tag(): S4? {
-        if (s4Tag == null && lol["s4TagData"] != true) {
-            lol["s4TagData"] = true
+        if (s4Tag == null && readKeys["s4TagData"] != true) {
+            readKeys["s4TagData"] = true
             s4Tag = prefs.getObject("s4_tag_data", S4::class.java)
         }
         return s4Tag
@@ -822,8 +822,8 @@ object AppPreferences{
     }
 
     fun getOpportunityTag(): Opportunity? {
-        if (opportunityTag == null && lol["opportunityTagData"] != true) {
-            lol["opportunityTagData"] = true
+        if (opportunityTag == null && readKeys["opportunityTagData"] != true) {
+            readKeys["opportunityTagData"] = true
             opportunityTag = prefs.getObject("opportunity_tag_data", Opportunity::class.java)
         }
         return opportunityTag
@@ -835,8 +835,8 @@ object AppPreferences{
     }
 
     fun getFreeShippingTag(): FreeShipping? {
-        if (freeShippingTag == null && lol["freeShippingTagData"] != true) {
-            lol["freeShippingTagData"] = true
+        if (freeShippingTag == null && readKeys["freeShippingTagData"] != true) {
+            readKeys["freeShippingTagData"] = true
             freeShippingTag = prefs.getObject("free_shipping_tag_data", FreeShipping::class.java)
         }
         return freeShippingTag
@@ -848,8 +848,8 @@ object AppPreferences{
     }
 
     fun getRelatedProductsTag(): RelatedProducts? {
-        if (relatedProductsTag == null && lol["relatedProductsTagData"] != true) {
-            lol["relatedProductsTagData"] = true
+        if (relatedProductsTag == null && readKeys["relatedProductsTagData"] != true) {
+            readKeys["relatedProductsTagData"] = true
             relatedProductsTag = prefs.getObject("related_products_tag_data", RelatedProducts::class.java)
         }
         return relatedProductsTag
@@ -860,8 +860,8 @@ object AppPreferences{
     }
 
     fun getAddressAlertMessageTag(): AddressAlertMessage? {
-        if (addressAlertMessageTag == null && lol["addressAlertMessageTagData"] != true) {
-            lol["addressAlertMessageTagData"] = true
+        if (addressAlertMessageTag == null && readKeys["addressAlertMessageTagData"] != true) {
+            readKeys["addressAlertMessageTagData"] = true
             addressAlertMessageTag = prefs.getObject("address_alert_message_tag_data", AddressAlertMessage::class.java)
         }
         return addressAlertMessageTag
@@ -872,8 +872,8 @@ object AppPreferences{
     }
 
     fun getSearchBarHomeExtra(): HomeExtraAction? {
-        if (searchBarHomeExtra == null && lol["searchBarHomeExtraAction"] != true) {
-            lol["searchBarHomeExtraAction"] = true
+        if (searchBarHomeExtra == null && readKeys["searchBarHomeExtraAction"] != true) {
+            readKeys["searchBarHomeExtraAction"] = true
             searchBarHomeExtra = prefs.getObject("search_bar_home_extra", HomeExtraAction::class.java)
         }
         return searchBarHomeExtra
@@ -884,8 +884,8 @@ object AppPreferences{
     }
 
     fun getBottomActionButton(): BottomActionButton? {
-        if (bottomActionButton == null && lol["bottomActionButton"] != true) {
-            lol["bottomActionButton"] = true
+        if (bottomActionButton == null && readKeys["bottomActionButton"] != true) {
+            readKeys["bottomActionButton"] = true
             bottomActionButton = prefs.getObject("bottom_action_button", BottomActionButton::class.java)
         }
         return bottomActionButton
@@ -896,8 +896,8 @@ object AppPreferences{
     }
 
     fun getBottomActionButtonType(): BottomActionButtonType? {
-        if (bottomActionButtonType == null && lol["bottomActionButtonType"] != true) {
-            lol["bottomActionButtonType"] = true
+        if (bottomActionButtonType == null && readKeys["bottomActionButtonType"] != true) {
+            readKeys["bottomActionButtonType"] = true
             // A missing stored type becomes pageUpOnly and is cached, so after the first call this
             // getter returns a non-null value.
             bottomActionButtonType = prefs.getObject("bottom_action_button_type", BottomActionButtonType::class.java) ?: BottomActionButtonType.pageUpOnly
@@ -914,8 +914,8 @@ object AppPreferences{
     }
 
     fun getDetailShowcase(): DetailShowcase? {
-        if (detailShowcase == null && lol["productDetailShowcaseSetting"] != true) {
-            lol["productDetailShowcaseSetting"] = true
+        if (detailShowcase == null && readKeys["productDetailShowcaseSetting"] != true) {
+            readKeys["productDetailShowcaseSetting"] = true
             detailShowcase = prefs.getObject("product_detail_showcase_setting", DetailShowcase::class.java)
         }
         return detailShowcase
@@ -1084,8 +1084,8 @@ object AppPreferences{
     }
 
     fun getProductListSpecialDiscount(): ProductList? {
-        if (productListSpecialDiscount == null && lol["productListSpecialDiscountInTheCart"] != true) {
-            lol["productListSpecialDiscountInTheCart"] = true
+        if (productListSpecialDiscount == null && readKeys["productListSpecialDiscountInTheCart"] != true) {
+            readKeys["productListSpecialDiscountInTheCart"] = true
             productListSpecialDiscount = prefs.getObject("product_list_special_discount_in_the_cart", ProductList::class.java)
         }
         return productListSpecialDiscount
@@ -1097,8 +1097,8 @@ object AppPreferences{
     }
 
     fun getProductMinOrderCountSettings(): List<MinOrderCount>? {
-        if (minOrderCountList == null && lol["productMinOrderCountSettings"] != true) {
-            lol["productMinOrderCountSettings"] = true
+        if (minOrderCountList == null && readKeys["productMinOrderCountSettings"] != true) {
+            readKeys["productMinOrderCountSettings"] = true
             // As with the address fields, a failed read is logged, cached as null, and not retried
             // in this process.
             minOrderCountList = try {
