@@ -122,11 +122,11 @@ class StoryActivity : AppCompatActivity(), StoryNavigationListener {
         preloadImages(images)
     }
 
-    private fun preloadVideos(images: List<String>) {
+    private fun preloadVideos(videos: List<String>) {
         val appContext = applicationContext
-        images.map { imageUrl ->
+        videos.map { videoUrl ->
             GlobalScope.launch {
-                StoryPreloadTask(imageUrl, appContext).run()
+                StoryPreloadTask(videoUrl, appContext).run()
             }
         }
     }
