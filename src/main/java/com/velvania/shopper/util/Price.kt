@@ -53,7 +53,7 @@ fun ProductItem.specialDiscountInTheCart(): String? {
  * Shows the in-cart special discount in the web view; true when there is one, so the sell price is
  * to be struck through.
  */
-fun ProductItem.showNumeric1Price(context: Context, webView: WebView, container: LinearLayout): Boolean {
+fun ProductItem.showSpecialDiscountInTheCart(context: Context, webView: WebView, container: LinearLayout): Boolean {
     val text = specialDiscountInTheCart()
     if (text.isNullOrEmpty() || text.contains("\$Hata\$")) {
         container.visibility = View.GONE

@@ -29,7 +29,7 @@ import com.velvania.shopper.util.getScreenWidth
 import com.velvania.shopper.util.loadUrl
 import com.velvania.shopper.util.preparePriceText
 import com.velvania.shopper.util.setPriceText
-import com.velvania.shopper.util.showNumeric1Price
+import com.velvania.shopper.util.showSpecialDiscountInTheCart
 import com.velvania.shopper.util.specialDiscountInTheCart
 import com.velvania.shopper.util.extensions.invisible
 import com.velvania.shopper.util.extensions.show
@@ -184,9 +184,9 @@ class CatalogProductAdapter(
 			holder.layoutPriceContainer.show()
 			holder.specialDiscountContainer.show()
 
-			// The strike-through is added only when showNumeric1Price returns true. Otherwise
-			// every paint flag is cleared, so a recycled view loses an old strike.
-			if (item.catalog_options[position].toProductItem().showNumeric1Price(holder.itemView.context, holder.specialDiscountWebView, holder.specialDiscountContainer))
+			// The strike-through is added only when showSpecialDiscountInTheCart returns true.
+			// Otherwise every paint flag is cleared, so a recycled view loses an old strike.
+			if (item.catalog_options[position].toProductItem().showSpecialDiscountInTheCart(holder.itemView.context, holder.specialDiscountWebView, holder.specialDiscountContainer))
 			holder.priceSell.paintFlags = holder.priceSell.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
 			else
 				holder.priceSell.paintFlags = 0
@@ -215,7 +215,7 @@ class CatalogProductAdapter(
 							holder.layoutPriceContainer.show()
 							holder.specialDiscountContainer.show()
 
-							item.catalog_options[position].toProductItem().showNumeric1Price(this.context, holder.specialDiscountWebView, holder.specialDiscountContainer)
+							item.catalog_options[position].toProductItem().showSpecialDiscountInTheCart(this.context, holder.specialDiscountWebView, holder.specialDiscountContainer)
 
 						} catch (ex: Exception) {
 							ex.localizedMessage
