@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -16,20 +15,12 @@ import com.velvania.shopper.util.ExtensionKt;
 
 import kotlin.text.StringsKt;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
-
 /**
  * Shows one URL in a WebView; back steps through the page history before leaving the screen.
  */
 public final class WebAppActivity extends Activity {
     private WebView webView;
     private String url;
-    public Map<Integer, View> views;
-
-    public WebAppActivity() {
-        views = new LinkedHashMap<>();
-    }
 
     @Override
     public void onBackPressed() {
