@@ -76,23 +76,21 @@ class BasketFragment : Fragment(R.layout.fragment_basket), BasketAdapter.Campaig
         startActivity(Intent(requireContext(), WebAppActivity::class.java).putExtra("url", campaign.link))
     }
 
+    fun increaseProductCount(product: ProductsBean, amount: Double) {
+        product.count += amount
+    }
+
+    fun decreaseProductCount(product: ProductsBean, amount: Double) {
+        product.count -= amount
+    }
+
+    /** Ends a count change: the row shows the count it asked for. */
+    fun onCountChanged(text: String) {
+        hideLoading()
+        changingCountView?.text = text
+    }
+
     companion object {
-        private const val TAG = "BasketFragment"
-
-        fun getLogTag(fragment: BasketFragment): String = TAG
-
-        fun increaseProductCount(fragment: BasketFragment, product: ProductsBean, amount: Double) {
-            product.count += amount
-        }
-
-        fun decreaseProductCount(fragment: BasketFragment, product: ProductsBean, amount: Double) {
-            product.count -= amount
-        }
-
-        /** Ends a count change: the row shows the count it asked for. */
-        fun onCountChanged(fragment: BasketFragment, text: String) {
-            fragment.hideLoading()
-            fragment.changingCountView?.text = text
-        }
+        const val TAG = "BasketFragment"
     }
 }

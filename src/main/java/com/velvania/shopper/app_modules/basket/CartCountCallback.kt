@@ -24,7 +24,7 @@ class CartCountCallback(private val count: Double,
                         private val fragment: BasketFragment, private val fallbackText: String?) : Callback<AddToCardResponseItem> {
 
     override fun onFailure(call: Call<AddToCardResponseItem>, t: Throwable) {
-        Logger.error(BasketFragment.getLogTag(fragment), "sepette ürün sayısı değiştirme servisi failure : ${t.message}")
+        Logger.error(BasketFragment.TAG, "sepette ürün sayısı değiştirme servisi failure : ${t.message}")
         fragment.hideLoading()
         // activity is null once the fragment is detached, so the toast is skipped then.
         fragment.activity?.let { Toast.makeText(it, fragment.getString(R.string.check_connection_try_again), Toast.LENGTH_SHORT).show() }
@@ -38,17 +38,17 @@ class CartCountCallback(private val count: Double,
             // The local count moves by the difference: stored 3, requested 5 adds 2; requested 1
             // removes 2. Equal counts go to decrease with 0.
             if (count > product.count) {
-                BasketFragment.increaseProductCount(fragment, product, count - product.count)
+                fragment.increaseProductCount(product, count - product.count)
             } else {
-                BasketFragment.decreaseProductCount(fragment, product, product.count - count)
+                fragment.decreaseProductCount(product, product.count - count)
             }
             val data = addToCardResponseItem.data
             // A missing cart total is posted as 0.0.
             AppEventBus.post(CartCountChangeEvent(CartCountChangeData(data?.cart_total_count ?: 0.0, false)))
 
-            BasketFragment.onCountChanged(fragment, fallbackText ?: "")
+            fragment.onCountChanged(fallbackText ?: "")
         } else {
-            Logger.error(BasketFragment.getLogTag(fragment), "sepette ürün sayısı değiştirme servisi false : $message")
+            Logger.error(BasketFragment.TAG, "sepette ürün sayısı değiştirme servisi false : $message")
             fragment.hideLoading()
             // With no body or message the toast shows an empty text.
             fragment.activity?.let { Toast.makeText(it, message, Toast.LENGTH_SHORT).show() }
