@@ -24,7 +24,7 @@ class StoryActivity : AppCompatActivity(), StoryNavigationListener {
     private var scrollOffset: Int = 0
 
     private lateinit var pagerAdapter: StoryPagerAdapter
-    private val viewPager get() = findViewById<androidx.viewpager.widget.ViewPager>(R.id.viewPager)
+    private val viewPager by lazy { findViewById<androidx.viewpager.widget.ViewPager>(R.id.viewPager) }
 
     override fun onNext() {
         val nextPage = viewPager.currentItem + 1
